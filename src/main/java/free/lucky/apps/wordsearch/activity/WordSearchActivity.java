@@ -268,6 +268,7 @@ public class WordSearchActivity extends FragmentActivity implements
 	public void onDestroy() {
 		if (timer != null)
 			timer.cancel();
+		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
 		super.onDestroy();
 	}
 }

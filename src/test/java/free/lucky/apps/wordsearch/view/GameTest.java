@@ -103,6 +103,8 @@ public class GameTest {
     @Test
     public void findingEveryWordCompletesTheGame() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        play(0);
+        controller.destroy();
         play(1);
         AtomicInteger sounds = new AtomicInteger();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.incrementAndGet());
@@ -125,6 +127,7 @@ public class GameTest {
         assertEquals(CongratulationActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(65, result.getIntExtra("key_time", 0));
         assertEquals(65, timeOf("Fruits"));
+        assertEquals(0, timeOf("Animals"));
     }
 
     @Test
