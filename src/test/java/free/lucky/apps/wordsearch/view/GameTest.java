@@ -96,8 +96,8 @@ public class GameTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private int timeOf(String name) {
-        return DatabaseAccessor.getCategory().stream().filter(c -> c.getCategory().equals(name)).findFirst().get().getTime();
+    private static Category category(String name) {
+        return DatabaseAccessor.getCategory().stream().filter(c -> c.getCategory().equals(name)).findFirst().get();
     }
 
     @Test
@@ -126,8 +126,8 @@ public class GameTest {
         Intent result = shadowOf(game).getNextStartedActivity();
         assertEquals(CongratulationActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(65, result.getIntExtra("key_time", 0));
-        assertEquals(65, timeOf("Fruits"));
-        assertEquals(0, timeOf("Animals"));
+        assertEquals(65, category("Fruits").getTime());
+        assertEquals(0, category("Animals").getTime());
     }
 
     @Test
@@ -181,8 +181,7 @@ public class GameTest {
         CongratulationActivity result = Robolectric.buildActivity(CongratulationActivity.class, intent).setup().get();
         assertEquals(Utils.getPont(75) + " Points", text(result, R.id.pointsView));
         assertEquals("1:15", text(result, R.id.timeView));
-        int score = DatabaseAccessor.getCategory().stream().filter(c -> c.getCategory().equals("Fruits")).findFirst().get().getScore();
-        assertEquals(Utils.getPont(75), score);
+        assertEquals(Utils.getPont(75), category("Fruits").getScore());
 
         result.findViewById(R.id.lobbyLayout).performClick();
         assertEquals(CategoryActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
