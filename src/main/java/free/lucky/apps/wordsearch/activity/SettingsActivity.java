@@ -22,10 +22,7 @@ public class SettingsActivity extends Activity {
 
     private ImageView soundView;
     private boolean isSound = true;
-    /**
-     * Static field holding an activity outlives the screen itself.
-     */
-    private static Context context;
+    private Context context;
     Activity mContext;
 
     @Override
