@@ -269,6 +269,9 @@ public class WordSearchActivity extends FragmentActivity implements
 		if (timer != null)
 			timer.cancel();
 		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
+		// A restarted game may already have put its own box here.
+		if (enteredEdit == findViewById(R.id.enteredEdit))
+			enteredEdit = null;
 		super.onDestroy();
 	}
 }
