@@ -42,7 +42,7 @@ public class CategoryActivity extends Activity {
     }
 
     private void setIdAndListener() {
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         items = new ArrayList<>();
         // The adapter reads the items field on every call rather than holding its own copy, so
         // replacing items and notifying is enough to refresh.
@@ -50,7 +50,7 @@ public class CategoryActivity extends Activity {
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.btn_back);
+        ImageView imgBack = findViewById(R.id.btn_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,10 +98,10 @@ public class CategoryActivity extends Activity {
                 convertView = mInflater.inflate(R.layout.category_container, null);
 
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.nameView);
-                holder.timeView = (TextView) convertView.findViewById(R.id.timeView);
-                holder.scoreView = (TextView) convertView.findViewById(R.id.scoreView);
-                holder.categoryLayout = (RelativeLayout) convertView.findViewById(R.id.categoryLayout);
+                holder.nameView = convertView.findViewById(R.id.nameView);
+                holder.timeView = convertView.findViewById(R.id.timeView);
+                holder.scoreView = convertView.findViewById(R.id.scoreView);
+                holder.categoryLayout = convertView.findViewById(R.id.categoryLayout);
 
                 convertView.setTag(holder);
             } else {

@@ -44,21 +44,21 @@ public class CongratulationActivity extends Activity implements View.OnClickList
         isSound = Utils.getSoundValue(this, "key_sound");
         Utils.playLevelSound(this, isSound);
 
-        closeView = (ImageView) findViewById(R.id.closeView);
+        closeView = findViewById(R.id.closeView);
         closeView.setOnClickListener(this);
 
-        timeView = (TextView) findViewById(R.id.timeView);
-        pointView = (TextView) findViewById(R.id.pointsView);
-        subView = (TextView) findViewById(R.id.subView);
+        timeView = findViewById(R.id.timeView);
+        pointView = findViewById(R.id.pointsView);
+        subView = findViewById(R.id.subView);
         subView.setText(category);
 
-        againLayout = (LinearLayout) findViewById(R.id.againLayout);
+        againLayout = findViewById(R.id.againLayout);
         againLayout.setOnClickListener(this);
 
-        newLayout = (LinearLayout) findViewById(R.id.newLayout);
+        newLayout = findViewById(R.id.newLayout);
         newLayout.setOnClickListener(this);
 
-        lobyLayout = (LinearLayout) findViewById(R.id.lobbyLayout);
+        lobyLayout = findViewById(R.id.lobbyLayout);
         lobyLayout.setOnClickListener(this);
 
         findViewById(R.id.main_screen).setOnClickListener(this);

@@ -33,7 +33,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         findViewById(R.id.settingsButton).setOnClickListener(this);
         findViewById(R.id.quickButton).setOnClickListener(this);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.btn_back);
+        ImageView imgBack = findViewById(R.id.btn_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

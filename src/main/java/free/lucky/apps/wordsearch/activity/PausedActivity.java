@@ -34,17 +34,17 @@ public class PausedActivity extends Activity implements View.OnClickListener {
         category = getIntent().getStringExtra("key_category");
         color = getIntent().getStringExtra("key_color");
 
-        nameView = (TextView) findViewById(R.id.nameView);
+        nameView = findViewById(R.id.nameView);
         nameView.setText(category);
-        closeView = (ImageView) findViewById(R.id.closeView);
+        closeView = findViewById(R.id.closeView);
         closeView.setOnClickListener(this);
-        resumeButton = (ImageView) findViewById(R.id.resumeButton);
+        resumeButton = findViewById(R.id.resumeButton);
         resumeButton.setOnClickListener(this);
-        restartButton = (ImageView) findViewById(R.id.restartButton);
+        restartButton = findViewById(R.id.restartButton);
         restartButton.setOnClickListener(this);
-        settingsButton = (ImageView) findViewById(R.id.settingsButton);
+        settingsButton = findViewById(R.id.settingsButton);
         settingsButton.setOnClickListener(this);
-        categoryButton = (ImageView) findViewById(R.id.categoryButton);
+        categoryButton = findViewById(R.id.categoryButton);
         categoryButton.setOnClickListener(this);
     }
 

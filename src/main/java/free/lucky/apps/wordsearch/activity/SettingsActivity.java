@@ -33,7 +33,7 @@ public class SettingsActivity extends Activity {
         context = this;
         mContext = this;
 
-        soundView = (ImageView) findViewById(R.id.soundRadio);
+        soundView = findViewById(R.id.soundRadio);
         // The icon is set from the stored preference so it matches on every open.
         isSound = Utils.getSoundValue(this, "key_sound");
         if (isSound) {
@@ -42,7 +42,7 @@ public class SettingsActivity extends Activity {
             soundView.setImageResource(R.drawable.ic_soundoff);
         }
 
-        ImageView imgBack = (ImageView) findViewById(R.id.btn_back);
+        ImageView imgBack = findViewById(R.id.btn_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,12 +59,12 @@ public class SplashActivity extends Activity implements View.OnClickListener, Mi
 
     private void findID() {
 
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
+        adsGridView = findViewById(R.id.ads_gridview);
 
-        imgStart = (ImageView) findViewById(R.id.img_start);
-        imgTrending = (ImageView) findViewById(R.id.img_trending_app);
-        imgShare = (ImageView) findViewById(R.id.img_share);
-        imgExit = (ImageView) findViewById(R.id.img_exit);
+        imgStart = findViewById(R.id.img_start);
+        imgTrending = findViewById(R.id.img_trending_app);
+        imgShare = findViewById(R.id.img_share);
+        imgExit = findViewById(R.id.img_exit);
 
         imgStart.setOnClickListener(this);
         imgTrending.setOnClickListener(this);

@@ -94,17 +94,17 @@ public class WordSearchActivity extends FragmentActivity implements
 	}
 
 	private void initViews() {
-		titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
+		titleLayout = findViewById(R.id.titleLayout);
 		titleLayout.setBackgroundColor(Color.parseColor(color));
-		timerView = (TextView) findViewById(R.id.timerView);
+		timerView = findViewById(R.id.timerView);
 		showTimer();
 
-		pauseButton = (ImageView) findViewById(R.id.pauseButton);
+		pauseButton = findViewById(R.id.pauseButton);
 		pauseButton.setOnClickListener(this);
 
-		enteredEdit = (EditText) findViewById(R.id.enteredEdit);
+		enteredEdit = findViewById(R.id.enteredEdit);
 
-		foundView = (TextView) findViewById(R.id.foundView);
+		foundView = findViewById(R.id.foundView);
 
 	}
 

@@ -26,7 +26,7 @@ public class TrendingAppActivity extends Activity implements MitGridAds.OnMitAds
 
     @Override
     public void onMitGridLoading(final ArrayList<AdsDataGetSet> arrayList) {
-        GridView gridView = (GridView) findViewById(R.id.ads_gridview);
+        GridView gridView = findViewById(R.id.ads_gridview);
         gridView.setAdapter(new AdsGridAdapter(this, R.layout.ads_griditem, arrayList));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
