@@ -122,9 +122,9 @@ public class CategoryActivity extends Activity {
             // Time is in seconds, shown as minutes:seconds with two-digit seconds, e.g. 125
             // becomes "2:05"; 0 means no time and shows "-".
             if (category.getTime() != 0) {
-                int h = Math.abs(category.getTime() / 60);
-                int m = Math.abs(category.getTime() % 60);
-                holder.timeView.setText(h + ":" + String.format("%02d", m));
+                int mins = Math.abs(category.getTime() / 60);
+                int secs = Math.abs(category.getTime() % 60);
+                holder.timeView.setText(mins + ":" + String.format("%02d", secs));
             } else {
                 holder.timeView.setText("-");
             }

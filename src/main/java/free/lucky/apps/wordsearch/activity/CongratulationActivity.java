@@ -69,9 +69,9 @@ public class CongratulationActivity extends Activity implements View.OnClickList
         if (timeSec != -1) {
             DatabaseAccessor.updateScore(category, Utils.getPont(timeSec));
             // Seconds to minutes:seconds, e.g. 75 gives "1:15".
-            int h = Math.abs((timeSec / 60));
-            int m = Math.abs((timeSec % 60));
-            timeView.setText(h + ":" + String.format("%02d", m));
+            int mins = Math.abs((timeSec / 60));
+            int secs = Math.abs((timeSec % 60));
+            timeView.setText(mins + ":" + String.format("%02d", secs));
         }
     }
 
