@@ -64,10 +64,10 @@ public class CongratulationActivity extends Activity implements View.OnClickList
         findViewById(R.id.main_screen).setOnClickListener(this);
 
         // Points are shown even when timeSec is -1, though the score is then not stored.
-        pointView.setText(Utils.getPont(timeSec) + " Points");
+        pointView.setText(Utils.getPoints(timeSec) + " Points");
 
         if (timeSec != -1) {
-            DatabaseAccessor.updateScore(category, Utils.getPont(timeSec));
+            DatabaseAccessor.updateScore(category, Utils.getPoints(timeSec));
             // Seconds to minutes:seconds, e.g. 75 gives "1:15".
             int mins = Math.abs((timeSec / 60));
             int secs = Math.abs((timeSec % 60));

@@ -60,7 +60,7 @@ public class Utils {
     }
 
     /** Points for a puzzle finished in the given seconds: 10 for each second under ten minutes. */
-    public static int getPont(int seconds) {
+    public static int getPoints(int seconds) {
         return Math.max(0, 600 - seconds) * 10;
     }
 

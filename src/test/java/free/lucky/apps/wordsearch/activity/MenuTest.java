@@ -159,8 +159,8 @@ public class MenuTest {
 
     @Test
     public void quickerFinishScoresMoreAndNeverBelowZero() {
-        assertTrue(Utils.getPont(30) > Utils.getPont(90));
-        assertTrue(Utils.getPont(90) > 0);
-        assertEquals(0, Utils.getPont(3600));
+        assertTrue(Utils.getPoints(30) > Utils.getPoints(90));
+        assertTrue(Utils.getPoints(90) > 0);
+        assertEquals(0, Utils.getPoints(3600));
     }
 }

@@ -179,9 +179,9 @@ public class GameTest {
     public void resultShowsPointsAndTimeAndSavesTheScore() {
         Intent intent = new Intent().putExtra("key_category", "Fruits").putExtra("key_color", "#2E7D32").putExtra("key_time", 75);
         CongratulationActivity result = Robolectric.buildActivity(CongratulationActivity.class, intent).setup().get();
-        assertEquals(Utils.getPont(75) + " Points", text(result, R.id.pointsView));
+        assertEquals(Utils.getPoints(75) + " Points", text(result, R.id.pointsView));
         assertEquals("1:15", text(result, R.id.timeView));
-        assertEquals(Utils.getPont(75), category("Fruits").getScore());
+        assertEquals(Utils.getPoints(75), category("Fruits").getScore());
 
         result.findViewById(R.id.lobbyLayout).performClick();
         assertEquals(CategoryActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
