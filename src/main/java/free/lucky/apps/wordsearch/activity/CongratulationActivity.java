@@ -22,7 +22,7 @@ public class CongratulationActivity extends Activity implements View.OnClickList
     private ImageView closeView;
     private TextView subView, timeView, pointView;
     private String category, color;
-    private LinearLayout againLayout, newLayout, lobyLayout;
+    private LinearLayout againLayout, newLayout, lobbyLayout;
     private boolean isSound = true;
     private int timeSec;
     private Context context;
@@ -58,8 +58,8 @@ public class CongratulationActivity extends Activity implements View.OnClickList
         newLayout = findViewById(R.id.newLayout);
         newLayout.setOnClickListener(this);
 
-        lobyLayout = findViewById(R.id.lobbyLayout);
-        lobyLayout.setOnClickListener(this);
+        lobbyLayout = findViewById(R.id.lobbyLayout);
+        lobbyLayout.setOnClickListener(this);
 
         findViewById(R.id.main_screen).setOnClickListener(this);
 
